@@ -105,7 +105,7 @@ public class UnityPlayerActivity extends LaunchActivity {
     }
 
     public void gameViewScaleWithBannerVisible(boolean isShow) {
-        // implement this fuction at child class.
+        // implement this function at child class.
     }
 
     // Quit Unity
@@ -133,15 +133,15 @@ public class UnityPlayerActivity extends LaunchActivity {
     @Override
     public boolean getDebugMode() {
         // A missing DebugMode entry reads as false, like a failed lookup.
-        boolean code = false;
+        boolean debugMode = false;
         try {
             ApplicationInfo app = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = app.metaData;
-            code = bundle.getBoolean("DebugMode");
+            debugMode = bundle.getBoolean("DebugMode");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return code;
+        return debugMode;
     }
 
     @Override
